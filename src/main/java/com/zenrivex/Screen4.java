@@ -1,0 +1,75 @@
+package com.zenrivex;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class Screen4 extends AppCompatActivity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_screen4);
+
+		init();
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		FloatingButton.setFloatingButtonControls(Screen4.this);
+	}
+
+	private void init() {
+		FloatingButton.setFloatingButtonControls(Screen4.this);
+		FloatingButton.showFloatingButton(Screen4.this);
+		((RelativeLayout) findViewById(R.id.drawer)).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+			case R.id.drawer:
+				startActivity(new Intent(Screen4.this, Screen3.class));
+				break;
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+				Screen4.this);
+		alertDialog.setTitle("Event Organiser App");
+		alertDialog.setIcon(R.mipmap.appicon);
+		alertDialog.setPositiveButton("Previous Screen",
+				new DialogInterface.OnClickListener() {
+					@Override
+					@SuppressLint("NewApi")
+					public void onClick(DialogInterface dialog, int which) {
+						Screen4.this.finish();
+					}
+				});
+		alertDialog.setNegativeButton("Home Screen",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialogInterface, int i) {
+						dialogInterface.dismiss();
+						startActivity(new Intent(Screen4.this, Screen2.class));
+					}
+				});
+		FloatingButton.closeFActionMenu();
+		alertDialog.show();
+		return super.onKeyDown(keyCode, event);
+	}
+
+}
