@@ -3,7 +3,7 @@ package com.zenrivex;
 public class Constant {
     public class APIService {
 
-        public static final String BASE_URL = "http://www.api-server.example/";
+        public static final String BASE_URL = "https://www.api-server.example/";
         public static final String REGISTERATION = "user_registration_process.php";
         public static final String CONTACT = "Projects-Work/company-portfolio/user_administrator_api/Demo/hymnn_book_API.php";
         public static final String LIST = "user_portfolio_list.php";

@@ -123,6 +123,10 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    hideProgressDialog();
+                    return;
+                }
                 Log.d("onResponse", response.body().toString());
                 String status;
                 String message;

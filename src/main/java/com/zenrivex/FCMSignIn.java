@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 public class FCMSignIn extends AppCompatActivity implements View.OnClickListener {
 
     private EditText mEmail;
+    private EditText mPassword;
     private FirebaseAuth mAuth;
 
     @Override
@@ -26,6 +27,7 @@ public class FCMSignIn extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.activity_fcmsign_in);
         mEmail = (EditText) findViewById(R.id.signin_email);
         mEmail.setText(AppPreferance.getEmail(this));
+        mPassword = (EditText) findViewById(R.id.signin_password);
         ((Button) findViewById(R.id.btnSignIn)).setOnClickListener(this);
         mAuth = FirebaseAuth.getInstance();
     }
@@ -36,8 +38,10 @@ public class FCMSignIn extends AppCompatActivity implements View.OnClickListener
             mEmail.setError("Enter email id");
         } else if (!Validation.isValidEmail(mEmail.getText().toString())) {
             mEmail.setError("Enter valid email id");
+        } else if (TextUtils.isEmpty(mPassword.getText())) {
+            mPassword.setError("Enter password");
         } else if (Validation.isConnectingToInternet(FCMSignIn.this)) {
-            signIn(mEmail.getText().toString(), mEmail.getText().toString());
+            signIn(mEmail.getText().toString(), mPassword.getText().toString());
         } else {
             Toast.makeText(FCMSignIn.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
         }

@@ -36,6 +36,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
     private EditText mMobile;
     private EditText mEmail;
     private EditText mName;
+    private EditText mPassword;
     private FirebaseAuth.AuthStateListener mAuthListener;
     Context context;
 
@@ -79,6 +80,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
         mMobile = (EditText) findViewById(R.id.mMobile);
         mEmail = (EditText) findViewById(R.id.signup_email);
         mName = (EditText) findViewById(R.id.mName);
+        mPassword = (EditText) findViewById(R.id.signup_password);
         mFormView = (LinearLayout) findViewById(R.id.scroll_sign_up);
         mVerify = (LinearLayout) findViewById(R.id.verify);
         btnSubmit.setOnClickListener(this);
@@ -134,6 +136,8 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
                     mMobile.setError("Enter mobile no");
                 } else if (!Validation.isValidPhoneNumber(mMobile.getText().toString().trim())) {
                     mMobile.setError("Enter valid mobile no");
+                } else if (mPassword.getText().length() < 6) {
+                    mPassword.setError("Enter password of 6 or more characters");
                 } else {
                     View focuseView = getCurrentFocus();
                     if (focuseView != null) {
@@ -141,7 +145,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
                         inputManager.hideSoftInputFromWindow(focuseView.getWindowToken(), 0);
                     }
                     if (Validation.isConnectingToInternet(FCMSignUp.this)) {
-                        createAccount(mEmail.getText().toString(), mEmail.getText().toString());
+                        createAccount(mEmail.getText().toString(), mPassword.getText().toString());
                     } else {
                         Toast.makeText(FCMSignUp.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
                     }
@@ -154,7 +158,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
                 break;
             case R.id.btnOk:
                 mAuth.signOut();
-                verifyEmail(mEmail.getText().toString(), mEmail.getText().toString());
+                verifyEmail(mEmail.getText().toString(), mPassword.getText().toString());
                 break;
             default:
                 break;

@@ -110,7 +110,7 @@ public class FloatingButton extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(mContext, ActivityToOpen);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
 						((Activity) mContext).finish();
 					}

@@ -47,6 +47,8 @@ public class Screen4 extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				Screen4.this);
 		alertDialog.setTitle("Event Organiser App");
@@ -69,7 +71,7 @@ public class Screen4 extends AppCompatActivity implements View.OnClickListener {
 				});
 		FloatingButton.closeFActionMenu();
 		alertDialog.show();
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 
 }

@@ -55,6 +55,8 @@ public class Screen5 extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				Screen5.this);
 		alertDialog.setTitle("Event Organiser App");
@@ -77,7 +79,7 @@ public class Screen5 extends AppCompatActivity implements View.OnClickListener {
 				});
 		FloatingButton.closeFActionMenu();
 		alertDialog.show();
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 
 }

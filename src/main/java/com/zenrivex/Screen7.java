@@ -51,6 +51,8 @@ public class Screen7 extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				Screen7.this);
 		alertDialog.setTitle("Event Organiser App");
@@ -73,7 +75,7 @@ public class Screen7 extends AppCompatActivity implements View.OnClickListener {
 				});
 		FloatingButton.closeFActionMenu();
 		alertDialog.show();
-		return super.onKeyDown(keyCode, event);
+		return true;
 	}
 
 }

@@ -48,9 +48,9 @@ public class ContactUsTest {
         return activity;
     }
 
-    /** Runs the main looper until the app has shown the server's answer. */
-    private static void awaitAnswer() throws Exception {
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+    /** Runs the main looper until the app has handled the server's answer. */
+    private static void awaitAnswer(ContactUsActivity contact) throws Exception {
+        for (int i = 0; i < 200 && contact.progressDialog.isShowing(); i++) {
             Thread.sleep(25);
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         }
@@ -66,13 +66,13 @@ public class ContactUsTest {
         home.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         send(contact, "Asha Rao", "asha@mail.example", "9876543210", "Please call me about the wedding.");
-        awaitAnswer();
+        awaitAnswer(contact);
         assertEquals("Thank you for contacting us one of the person from our company will contact you soon.", ShadowToast.getTextOfLatestToast());
         assertTrue(contact.isFinishing());
     }
 
     @Test
-    public void refusedMessageShowsTheServersReason() throws Exception {
+    public void refusedMessageShowsTheServersReasonAndErrorStatusIsSurvived() throws Exception {
         api = exchange -> {
             byte[] body = "{\"status\":\"400\",\"result\":[{\"msg\":\"Try again later\"}]}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -81,9 +81,16 @@ public class ContactUsTest {
         };
         try {
             ContactUsActivity contact = send("Asha Rao", "asha@mail.example", "9876543210", "Hello");
-            awaitAnswer();
+            awaitAnswer(contact);
             assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
             assertFalse(contact.isFinishing());
+            api = exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            };
+            contact = send("Asha Rao", "asha@mail.example", "9876543210", "Hello");
+            awaitAnswer(contact);
+            assertFalse(contact.progressDialog.isShowing());
         } finally {
             api = new ContactApiServer();
         }

@@ -66,7 +66,9 @@ public class ScreensTest {
             assertTrue(menu.isFinishing());
         }
         Screen3 menu = Robolectric.setupActivity(Screen3.class);
-        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press(menu, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(menu.isFinishing());
+        press(menu, KeyEvent.KEYCODE_BACK);
         assertTrue(menu.isFinishing());
     }
 
@@ -88,13 +90,16 @@ public class ScreensTest {
         assertTrue(details.isFinishing());
     }
 
-    /** Presses back and answers the dialog it shows. */
+    /** Presses and releases the key. */
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** Presses back, which leaves the screen open, and answers the dialog it shows. */
     private static AlertDialog back(Activity activity) {
-        if (activity instanceof ContactUsActivity) {
-            activity.onBackPressed();
-        } else {
-            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        }
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertFalse(activity.isFinishing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -107,6 +112,9 @@ public class ScreensTest {
         Class<?>[] screens = {Screen4.class, Screen5.class, Screen6.class, Screen7.class, Screen8.class, ContactUsActivity.class};
         for (Class<?> screen : screens) {
             Activity activity = Robolectric.setupActivity((Class<? extends Activity>) screen);
+            int shown = ShadowDialog.getShownDialogs().size();
+            press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+            assertEquals(screen.getSimpleName(), shown, ShadowDialog.getShownDialogs().size());
             AlertDialog dialog = back(activity);
             assertEquals("Event Organiser App", title(dialog));
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -122,7 +130,10 @@ public class ScreensTest {
         assertEquals("Event Organiser App", title(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Screen5.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Intent previous = shadowOf(about).getNextStartedActivity();
+        assertEquals(Screen5.class.getName(), previous.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(flags, previous.getFlags() & flags);
         assertTrue(about.isFinishing());
     }
 

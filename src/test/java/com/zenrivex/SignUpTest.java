@@ -30,11 +30,18 @@ public class SignUpTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    private static final String PASSWORD = "k7#rain-Pass";
+
     private static FCMSignUp submit(String name, String email, String mobile) {
+        return submit(name, email, mobile, PASSWORD);
+    }
+
+    private static FCMSignUp submit(String name, String email, String mobile, String password) {
         FCMSignUp activity = Robolectric.setupActivity(FCMSignUp.class);
         ((EditText) activity.findViewById(R.id.mName)).setText(name);
         ((EditText) activity.findViewById(R.id.signup_email)).setText(email);
         ((EditText) activity.findViewById(R.id.mMobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.signup_password)).setText(password);
         activity.findViewById(R.id.btnSubmit).performClick();
         return activity;
     }
@@ -61,13 +68,17 @@ public class SignUpTest {
     }
 
     @Test
-    public void loginButtonOpensSignInWhichLogsInTheStoredEmail() {
+    public void loginButtonOpensSignInWhichLogsInTheStoredEmailWithItsPassword() {
         submit("Meera", "meera@mail.example", "9876543210");
         FCMSignUp signUp = Robolectric.setupActivity(FCMSignUp.class);
         signUp.findViewById(R.id.btnLogin).performClick();
         Intent intent = shadowOf(signUp).getNextStartedActivity();
         FCMSignIn signIn = Robolectric.buildActivity(FCMSignIn.class, intent).setup().get();
         assertEquals("meera@mail.example", ((EditText) signIn.findViewById(R.id.signin_email)).getText().toString());
+        ((EditText) signIn.findViewById(R.id.signin_password)).setText("meera@mail.example");
+        signIn.findViewById(R.id.btnSignIn).performClick();
+        assertEquals("Email id not register", ShadowToast.getTextOfLatestToast());
+        ((EditText) signIn.findViewById(R.id.signin_password)).setText(PASSWORD);
         signIn.findViewById(R.id.btnSignIn).performClick();
         assertEquals(Screen2.class.getName(), nextStarted(signIn));
         assertEquals("meera@mail.example", AppPreferance.getLoginEmail(signIn));
@@ -81,10 +92,11 @@ public class SignUpTest {
                 {"Asha", "", "9876543210", "Enter email id"},
                 {"Asha", "asha@", "9876543210", "Enter valid email id"},
                 {"Asha", "a@mail.example", "", "Enter mobile no"},
-                {"Asha", "a@mail.example", "98765", "Enter valid mobile no"}};
-        int[] fields = {R.id.mName, R.id.mName, R.id.signup_email, R.id.signup_email, R.id.mMobile, R.id.mMobile};
+                {"Asha", "a@mail.example", "98765", "Enter valid mobile no"},
+                {"Asha", "a@mail.example", "9876543210", "Enter password of 6 or more characters", "12345"}};
+        int[] fields = {R.id.mName, R.id.mName, R.id.signup_email, R.id.signup_email, R.id.mMobile, R.id.mMobile, R.id.signup_password};
         for (int i = 0; i < cases.length; i++) {
-            FCMSignUp activity = submit(cases[i][0], cases[i][1], cases[i][2]);
+            FCMSignUp activity = submit(cases[i][0], cases[i][1], cases[i][2], cases[i].length > 4 ? cases[i][4] : PASSWORD);
             assertEquals(cases[i][3], String.valueOf(((EditText) activity.findViewById(fields[i])).getError()));
         }
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -109,7 +121,7 @@ public class SignUpTest {
 
     @Test
     public void logInRefusesUnverifiedAndUnknownEmails() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("unverified@mail.example", "unverified@mail.example");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("unverified@mail.example", PASSWORD);
         FirebaseAuth.getInstance().signOut();
         assertEquals("Please verify your email!", signIn("unverified@mail.example"));
         assertEquals("Email id not register", signIn("nobody@mail.example"));
@@ -118,13 +130,14 @@ public class SignUpTest {
     @Test
     public void signedInVerifiedUserIsSentHome() {
         submit("Asha", "home@mail.example", "9876543210");
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("home@mail.example", "home@mail.example");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("home@mail.example", PASSWORD);
         assertEquals(Screen2.class.getName(), nextStarted(Robolectric.setupActivity(FCMSignUp.class)));
     }
 
     private static String signIn(String email) {
         FCMSignIn activity = Robolectric.setupActivity(FCMSignIn.class);
         ((EditText) activity.findViewById(R.id.signin_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.signin_password)).setText(PASSWORD);
         activity.findViewById(R.id.btnSignIn).performClick();
         return ShadowToast.getTextOfLatestToast();
     }
