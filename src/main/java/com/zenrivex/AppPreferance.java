@@ -59,7 +59,7 @@ public class AppPreferance {
     public boolean  checkPreference(){
         boolean status;
         SharedPreferences sharedPreferences  = context.getSharedPreferences(SHARED_PREFERENCE_NAME ,Context.MODE_PRIVATE);
-        String val = sharedPreferences.getString("test","null");
+        String val = sharedPreferences.getString(SHARED_PREFERENCE_NAME,"null");
         if(val.equals("null")){
             status = false;
         }

@@ -36,7 +36,7 @@ public class FloatingButton extends AppCompatActivity {
 				bckgroundDimmer.setVisibility(View.GONE);
 				if (Validation.isConnectingToInternet(activity)) {
 					Intent viewIntent = new Intent(activity, WebViewActivity.class);
-					viewIntent.putExtra("_visit", "001");
+					viewIntent.putExtra(Constant.APIService.VISIT_VALUE, "001");
 					activity.startActivity(viewIntent);
 				} else {
 					Toast.makeText(activity, "Please connect to internet", Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ public class FloatingButton extends AppCompatActivity {
 				bckgroundDimmer.setVisibility(View.GONE);
 				if (Validation.isConnectingToInternet(activity)) {
 					Intent viewIntent = new Intent(activity, WebViewActivity.class);
-					viewIntent.putExtra("_visit", "002");
+					viewIntent.putExtra(Constant.APIService.VISIT_VALUE, "002");
 					activity.startActivity(viewIntent);
 				} else {
 					Toast.makeText(activity, "Please connect to internet", Toast.LENGTH_SHORT).show();
