@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -28,7 +27,7 @@ public class FCMSignIn extends AppCompatActivity implements View.OnClickListener
         mEmail = (EditText) findViewById(R.id.signin_email);
         mEmail.setText(AppPreferance.getEmail(this));
         mPassword = (EditText) findViewById(R.id.signin_password);
-        ((Button) findViewById(R.id.btnSignIn)).setOnClickListener(this);
+        findViewById(R.id.btnSignIn).setOnClickListener(this);
         mAuth = FirebaseAuth.getInstance();
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 public class Screen2 extends AppCompatActivity implements View.OnClickListener {
 
@@ -26,8 +25,8 @@ public class Screen2 extends AppCompatActivity implements View.OnClickListener {
 	private void init() {
 		FloatingButton.setFloatingButtonControls(Screen2.this);
 		FloatingButton.showFloatingButton(Screen2.this);
-		((RelativeLayout) findViewById(R.id.drawer)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.notify)).setOnClickListener(this);
+		findViewById(R.id.drawer).setOnClickListener(this);
+		findViewById(R.id.notify).setOnClickListener(this);
 	}
 
 	@Override

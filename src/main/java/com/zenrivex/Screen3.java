@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 public class Screen3 extends Activity implements View.OnClickListener {
 
@@ -28,12 +26,12 @@ public class Screen3 extends Activity implements View.OnClickListener {
 	private void init() {
 		FloatingButton.setFloatingButtonControls(Screen3.this);
 		FloatingButton.showFloatingButton(Screen3.this);
-		((RelativeLayout) findViewById(R.id.back_tab)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.home)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.notification)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.events)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.feedback)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.aboutus)).setOnClickListener(this);
+		findViewById(R.id.back_tab).setOnClickListener(this);
+		findViewById(R.id.home).setOnClickListener(this);
+		findViewById(R.id.notification).setOnClickListener(this);
+		findViewById(R.id.events).setOnClickListener(this);
+		findViewById(R.id.feedback).setOnClickListener(this);
+		findViewById(R.id.aboutus).setOnClickListener(this);
 
 	}
 

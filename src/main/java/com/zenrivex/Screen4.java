@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 public class Screen4 extends AppCompatActivity implements View.OnClickListener {
 
@@ -30,7 +29,7 @@ public class Screen4 extends AppCompatActivity implements View.OnClickListener {
 	private void init() {
 		FloatingButton.setFloatingButtonControls(Screen4.this);
 		FloatingButton.showFloatingButton(Screen4.this);
-		((RelativeLayout) findViewById(R.id.drawer)).setOnClickListener(this);
+		findViewById(R.id.drawer).setOnClickListener(this);
 	}
 
 	@Override

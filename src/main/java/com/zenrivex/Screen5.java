@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 public class Screen5 extends AppCompatActivity implements View.OnClickListener {
 
@@ -30,9 +29,9 @@ public class Screen5 extends AppCompatActivity implements View.OnClickListener {
 	private void init() {
 		FloatingButton.setFloatingButtonControls(Screen5.this);
 		FloatingButton.showFloatingButton(Screen5.this);
-		((RelativeLayout) findViewById(R.id.drawer)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.notify)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.eventdetails)).setOnClickListener(this);
+		findViewById(R.id.drawer).setOnClickListener(this);
+		findViewById(R.id.notify).setOnClickListener(this);
+		findViewById(R.id.eventdetails).setOnClickListener(this);
 	}
 
 	@Override

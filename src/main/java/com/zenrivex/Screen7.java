@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 public class Screen7 extends AppCompatActivity implements View.OnClickListener {
 
@@ -30,8 +29,8 @@ public class Screen7 extends AppCompatActivity implements View.OnClickListener {
 	private void init() {
 		FloatingButton.setFloatingButtonControls(Screen7.this);
 		FloatingButton.showFloatingButton(Screen7.this);
-		((RelativeLayout) findViewById(R.id.drawer)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.notify)).setOnClickListener(this);
+		findViewById(R.id.drawer).setOnClickListener(this);
+		findViewById(R.id.notify).setOnClickListener(this);
 	}
 
 	@Override
