@@ -10,7 +10,6 @@ public class AppPreferance {
 
     public AppPreferance(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences  = context.getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
 

@@ -262,10 +262,6 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
                                 finish();
                             }
                         }
-
-                        if (!task.isSuccessful()) {
-
-                        }
                         hideProgressDialog();
                     }
                 });
