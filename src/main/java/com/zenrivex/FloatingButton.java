@@ -18,7 +18,7 @@ public class FloatingButton extends AppCompatActivity {
 
 	static FloatingActionButton button1, button2, button3;
 	static FloatingActionMenu floatingActionMenu;
-	static FrameLayout bckgroundDimmer;
+	static FrameLayout backgroundDimmer;
 
 	/**
 	 * Wires the items of the Floating Action Menu
@@ -33,7 +33,7 @@ public class FloatingButton extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				floatingActionMenu.close(true);
-				bckgroundDimmer.setVisibility(View.GONE);
+				backgroundDimmer.setVisibility(View.GONE);
 				if (Validation.isConnectingToInternet(activity)) {
 					Intent viewIntent = new Intent(activity, WebViewActivity.class);
 					viewIntent.putExtra(Constant.APIService.VISIT_VALUE, "001");
@@ -47,7 +47,7 @@ public class FloatingButton extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				floatingActionMenu.close(true);
-				bckgroundDimmer.setVisibility(View.GONE);
+				backgroundDimmer.setVisibility(View.GONE);
 				Intent intent = new Intent(activity, ContactUsActivity.class);
 				activity.startActivity(intent);
 			}
@@ -56,7 +56,7 @@ public class FloatingButton extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				floatingActionMenu.close(true);
-				bckgroundDimmer.setVisibility(View.GONE);
+				backgroundDimmer.setVisibility(View.GONE);
 				if (Validation.isConnectingToInternet(activity)) {
 					Intent viewIntent = new Intent(activity, WebViewActivity.class);
 					viewIntent.putExtra(Constant.APIService.VISIT_VALUE, "002");
@@ -69,32 +69,32 @@ public class FloatingButton extends AppCompatActivity {
 	}
 
 	/**
-	 * Sets Backgroung Dimmer for Floating Action Menu
+	 * Sets Background Dimmer for Floating Action Menu
 	 */
 	public static void setFloatingButtonControls(final Activity activity) {
 		//Floating Action Buttons
-		bckgroundDimmer = (FrameLayout) activity.findViewById(R.id.background_dimmer);
+		backgroundDimmer = (FrameLayout) activity.findViewById(R.id.background_dimmer);
 		floatingActionMenu = (FloatingActionMenu) activity.findViewById(R.id.material_design_android_floating_action_menu);
 		floatingActionMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
 			@Override
 			public void onMenuToggle(boolean opened) {
 				if (opened)
-					bckgroundDimmer.setVisibility(View.VISIBLE);
+					backgroundDimmer.setVisibility(View.VISIBLE);
 				else
-					bckgroundDimmer.setVisibility(View.GONE);
+					backgroundDimmer.setVisibility(View.GONE);
 			}
 		});
-		bckgroundDimmer.setOnClickListener(new View.OnClickListener() {
+		backgroundDimmer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bckgroundDimmer.setVisibility(View.GONE);
+				backgroundDimmer.setVisibility(View.GONE);
 				floatingActionMenu.close(true);
 			}
 		});
 	}
 
 	/**
-	 * Alter Dialog Custom
+	 * Alert Dialog Custom
 	 */
 	public static AlertDialog.Builder DialogInterFace(final Context mContext,
 													  final Class<? extends Activity> ActivityToOpen,
@@ -133,7 +133,7 @@ public class FloatingButton extends AppCompatActivity {
 	public static void closeFActionMenu() {
 		if (floatingActionMenu.isOpened()) {
 			floatingActionMenu.close(true);
-			bckgroundDimmer.setVisibility(View.GONE);
+			backgroundDimmer.setVisibility(View.GONE);
 		}
 	}
 
