@@ -41,7 +41,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
     Context context;
 
     private LinearLayout mMainview;
-    LinearLayout mMainview1;
+    LinearLayout mScrollSignUp;
 
 
     @Override
@@ -50,7 +50,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
         context = this;
         setContentView(R.layout.activity_fcmsign_up);
         mMainview = (LinearLayout) findViewById(R.id.mainview);
-        mMainview1 = (LinearLayout) findViewById(R.id.scroll_sign_up);
+        mScrollSignUp = (LinearLayout) findViewById(R.id.scroll_sign_up);
         mMainview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -63,7 +63,7 @@ public class FCMSignUp extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        mMainview1.setOnTouchListener(new View.OnTouchListener() {
+        mScrollSignUp.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 View focuseView = FCMSignUp.this.getCurrentFocus();
