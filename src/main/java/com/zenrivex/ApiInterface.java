@@ -9,12 +9,12 @@ import retrofit2.http.POST;
 public interface ApiInterface {
 
     @POST(Constant.APIService.REGISTERATION)
-    Call<JsonObject> request(@Body JsonObject Object);
+    Call<JsonObject> request(@Body JsonObject jsonObject);
 
     @POST(Constant.APIService.CONTACT)
-    Call<JsonObject> contact(@Body JsonObject Object);
+    Call<JsonObject> contact(@Body JsonObject jsonObject);
 
     @POST(Constant.APIService.LIST)
-    Call<JsonObject> userlist(@Body JsonObject Object);
+    Call<JsonObject> userlist(@Body JsonObject jsonObject);
 
 }
